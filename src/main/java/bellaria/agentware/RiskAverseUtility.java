@@ -46,11 +46,11 @@ public class RiskAverseUtility implements UnivariateRealFunction
 	    return Math.pow(integrator.integrate(this, mean -5*sigma, mean +5*sigma)+1, 1/(1-this.risk_aversion_coefficient));
   }
   
-  public double value(double arg0) throws FunctionEvaluationException
+  public double value(double shock) throws FunctionEvaluationException
   {
     // Utility of final wealth with the constant term subtracted, weighted by the normal density at
-    // shock arg0; the share value is beta times price plus a kappa mix of d and d_t plus arg0.
-    return (Math.pow(this.cash + this.shares*(this.beta*(this.current_price +this.kappa*this.d + (1-this.kappa)*this.d_t + arg0)),1-this.risk_aversion_coefficient)-1)*this.dist.density(arg0);
+    // the shock; the share value is beta times price plus a kappa mix of d and d_t plus the shock.
+    return (Math.pow(this.cash + this.shares*(this.beta*(this.current_price +this.kappa*this.d + (1-this.kappa)*this.d_t + shock)),1-this.risk_aversion_coefficient)-1)*this.dist.density(shock);
   }
   
   public double find_next_cep(double cash, int shares, double d_t, double current_price, double mean, double sigma) throws ConvergenceException, FunctionEvaluationException, IllegalArgumentException, InterruptedException
