@@ -55,9 +55,6 @@ public class RiskAverseUtility implements UnivariateRealFunction
   
   public double find_next_cep(double cash, int shares, double d_t, double current_price, double mean, double sigma) throws ConvergenceException, FunctionEvaluationException, IllegalArgumentException, InterruptedException
   {
-	  UnivariateRealIntegrator integrator= new SimpsonIntegrator();
-	  integrator.setAbsoluteAccuracy(.001);
-	  integrator.setMaximalIterationCount(32);
 	  this.cash = cash;
 	  this.shares = shares;
 	  this.d_t = d_t;
@@ -67,11 +64,10 @@ public class RiskAverseUtility implements UnivariateRealFunction
 	  // holding one more share gives the same cash value as now.
 	  double current_val = cashValue(cash, shares, d_t, current_price, mean, sigma);
 	  double next_val_plus = cashValue(cash, shares + 1, d_t, current_price, mean, sigma);
-	  double c_star = cash;
 	  double cash_star = cash;
 	  // Fixed-point step: the gap in cash value is added straight to cash, which assumes cash
 	  // value moves about one for one with cash.
-	  c_star = current_val - next_val_plus;
+	  double c_star = current_val - next_val_plus;
 	  // There is no iteration cap, so the loop ends only once the two values agree within 0.001.
 	  while(Math.abs(c_star) > .001 )
 	  {
@@ -85,9 +81,6 @@ public class RiskAverseUtility implements UnivariateRealFunction
   
   public double find_previous_cep(double cash, int shares, double d_t, double current_price, double mean, double sigma) throws ConvergenceException, FunctionEvaluationException, IllegalArgumentException
   {
-	  UnivariateRealIntegrator integrator= new SimpsonIntegrator();
-	  integrator.setAbsoluteAccuracy(.001);
-	  integrator.setMaximalIterationCount(32);
 	  this.cash = cash;
 	  this.shares = shares;
 	  this.d_t = d_t;
@@ -95,9 +88,8 @@ public class RiskAverseUtility implements UnivariateRealFunction
 	  dist = new NormalDistributionImpl(mean, sigma);
 	  double current_val = cashValue(cash, shares, d_t, current_price, mean, sigma);
 	  double next_val_minus = cashValue(cash, shares - 1, d_t, current_price, mean, sigma);
-	  double c_star = cash;
 	  double cash_star = cash;
-	  c_star = current_val - next_val_minus;
+	  double c_star = current_val - next_val_minus;
 	  while(Math.abs(c_star) > .001 )
 	  {
 		  cash_star += c_star;
