@@ -110,7 +110,7 @@ public class RiskAverseUtility implements UnivariateRealFunction
 	// With a coefficient of 0, the exponent 1/(1-0) is 1, so the cash value is the expected
 	// wealth.
 	RiskAverseUtility rau = new RiskAverseUtility(0, .05,1,0.9090909090909091);
-	double price = 00;
+	double price = 0;
 	double money = 100;
 	for(int i = 0 ; i < 1 ; i++)
 	{
